@@ -1,0 +1,37 @@
+package com.zenribex.testtrack.eclipse.linux;
+
+import com.zenribex.testtrack.eclipse.ui.IListWindowCreator;
+import com.zenribex.testtrack.eclipse.ui.IPlatformSpecificMethods;
+
+import org.eclipse.swt.internal.gtk.OS;
+import org.eclipse.swt.widgets.Shell;
+
+public class LinuxSpecificMethods implements IPlatformSpecificMethods {
+
+	/**
+	 * One creator is built per instance and the same one is returned on every call.
+	 */
+	LinuxListWindowCreator linuxListWindowCreator;
+
+	public LinuxSpecificMethods() {
+		linuxListWindowCreator = new LinuxListWindowCreator();
+	}
+
+	@Override
+	public int getWindowHandleFromShell(Shell shell) {
+		int handle = shell.handle, widgetHandle = 0;
+
+		// The widget must be realized before it has a GDK window; without this the window lookup
+		// has nothing to return.
+		OS.gtk_widget_realize(handle);
+		widgetHandle = OS.GTK_WIDGET_WINDOW(handle);
+
+		// Returns the X11 window id of the shell's GDK window.
+		return OS.gdk_x11_drawable_get_xid(widgetHandle);
+	}
+
+	@Override
+	public IListWindowCreator getListWindowCreator() {
+		return linuxListWindowCreator;
+	}
+}

@@ -3,7 +3,9 @@ package com.zenribex.testtrack.eclipse.linux.x86_64;
 import com.zenribex.testtrack.eclipse.ui.IListWindowCreator;
 import com.zenribex.testtrack.eclipse.ui.IPlatformSpecificMethods;
 
-import org.eclipse.swt.internal.gtk.OS;
+import org.eclipse.swt.internal.gtk.GDK;
+import org.eclipse.swt.internal.gtk.GTK;
+import org.eclipse.swt.internal.gtk3.GTK3;
 import org.eclipse.swt.widgets.Shell;
 
 public class LinuxSpecificMethods implements IPlatformSpecificMethods {
@@ -19,8 +21,8 @@ public class LinuxSpecificMethods implements IPlatformSpecificMethods {
 
 		long shellHandle = shell.handle;
 		// The shell must be realized before it has a GDK window to take an X11 id from.
-		OS.gtk_widget_realize(shellHandle);
-		handle = OS.gdk_x11_drawable_get_xid(OS.GTK_WIDGET_WINDOW(shellHandle));
+		GTK.gtk_widget_realize(shellHandle);
+		handle = GDK.gdk_x11_window_get_xid(GTK3.gtk_widget_get_window(shellHandle));
 		
 		return handle;
 	}

@@ -1,10 +1,10 @@
-package com.zenribex.testtrack.eclipse.linux;
+package com.zenribex.testtrack.eclipse.linux.x86;
 
-import com.zenribex.testtrack.TTIntegration_v3;
+import com.zenribex.testtrack.TTIntegration_v5;
 import com.zenribex.testtrack.TableID;
 import com.zenribex.testtrack.TestTrackException;
 import com.zenribex.testtrack.WindowMode;
-import com.zenribex.testtrack.WindowOptions_v1;
+import com.zenribex.testtrack.WindowOptions_v5;
 import com.zenribex.testtrack.eclipse.TestTrackPlugin;
 import com.zenribex.testtrack.eclipse.ui.IListWindowCreator;
 
@@ -19,8 +19,8 @@ public class LinuxListWindowCreator implements IListWindowCreator {
         // Stays null when the plugin or its integration interface is unavailable, so callers must
         // handle a null result.
         Composite parentComposite = null;
-        TTIntegration_v3 intHandle = null;
-        WindowOptions_v1 options = null;
+        TTIntegration_v5 intHandle = null;
+        WindowOptions_v5 options = null;
         TestTrackPlugin testTrackPlugin = TestTrackPlugin.getDefault();
         if (testTrackPlugin != null) {
             intHandle = testTrackPlugin.getIntegrationInterface();
@@ -35,7 +35,7 @@ public class LinuxListWindowCreator implements IListWindowCreator {
                 FillLayout layout = new FillLayout();
                 parentComposite.setLayout(layout);
 
-                options = new WindowOptions_v1();
+                options = new WindowOptions_v5();
                 // Hands the native embedded handle to the integration so the item list opens
                 // inside this composite.
                 options.setParentHandle(parentComposite.embeddedHandle);

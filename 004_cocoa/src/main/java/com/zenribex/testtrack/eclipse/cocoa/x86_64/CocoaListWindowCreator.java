@@ -1,10 +1,10 @@
-package com.zenribex.testtrack.eclipse.cocoa;
+package com.zenribex.testtrack.eclipse.cocoa.x86_64;
 
-import com.zenribex.testtrack.TTIntegration_v1;
+import com.zenribex.testtrack.TTIntegration_v5;
 import com.zenribex.testtrack.TableID;
 import com.zenribex.testtrack.TestTrackException;
 import com.zenribex.testtrack.WindowMode;
-import com.zenribex.testtrack.WindowOptions_v1;
+import com.zenribex.testtrack.WindowOptions_v5;
 import com.zenribex.testtrack.eclipse.TestTrackPlugin;
 import com.zenribex.testtrack.eclipse.ui.IListWindowCreator;
 
@@ -16,7 +16,7 @@ public class CocoaListWindowCreator implements IListWindowCreator {
 
 	public Composite create(final Composite parent, final TableID tableID) throws TestTrackException {
 		Composite composite = null;
-		TTIntegration_v1 ttDefects = null;
+		TTIntegration_v5 ttDefects = null;
 		TestTrackPlugin ttPlugin = TestTrackPlugin.getDefault();
 
 		// When the plugin is not initialized, nothing is created or opened and null is returned,
@@ -29,7 +29,7 @@ public class CocoaListWindowCreator implements IListWindowCreator {
 			composite = new Composite(parent, SWT.EMBEDDED);
 			composite.setLayout(new FillLayout());
 
-			WindowOptions_v1 options = new WindowOptions_v1();
+			WindowOptions_v5 options = new WindowOptions_v5();
 			// The native view id of this composite becomes the parent handle, so the item list
 			// embeds here rather than opening its own window.
 			options.setParentHandle(composite.view.id);

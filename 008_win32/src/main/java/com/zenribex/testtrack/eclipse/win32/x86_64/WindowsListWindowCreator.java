@@ -1,4 +1,4 @@
-package com.zenribex.testtrack.eclipse.win32;
+package com.zenribex.testtrack.eclipse.win32.x86_64;
 
 import com.zenribex.testtrack.TableID;
 import com.zenribex.testtrack.TestTrackException;

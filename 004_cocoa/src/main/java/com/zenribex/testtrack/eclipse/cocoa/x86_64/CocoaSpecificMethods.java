@@ -1,4 +1,4 @@
-package com.zenribex.testtrack.eclipse.cocoa;
+package com.zenribex.testtrack.eclipse.cocoa.x86_64;
 
 import com.zenribex.testtrack.eclipse.ui.IListWindowCreator;
 import com.zenribex.testtrack.eclipse.ui.IPlatformSpecificMethods;
@@ -9,7 +9,7 @@ public class CocoaSpecificMethods implements IPlatformSpecificMethods {
 
 	CocoaListWindowCreator listWindowCreator = new CocoaListWindowCreator();
 
-	public int getWindowHandleFromShell(Shell shell) {
+	public long getWindowHandleFromShell(Shell shell) {
 		// On Cocoa the shell's native view id serves as its window handle.
 		return shell.view.id;
 	}

@@ -1,9 +1,10 @@
-package com.zenribex.testtrack.eclipse.linux;
+package com.zenribex.testtrack.eclipse.linux.x86;
 
 import com.zenribex.testtrack.eclipse.ui.IListWindowCreator;
 import com.zenribex.testtrack.eclipse.ui.IPlatformSpecificMethods;
 
-import org.eclipse.swt.internal.gtk.OS;
+import org.eclipse.swt.internal.gtk.GDK;
+import org.eclipse.swt.internal.gtk.GTK;
 import org.eclipse.swt.widgets.Shell;
 
 public class LinuxSpecificMethods implements IPlatformSpecificMethods {
@@ -18,16 +19,16 @@ public class LinuxSpecificMethods implements IPlatformSpecificMethods {
 	}
 
 	@Override
-	public int getWindowHandleFromShell(Shell shell) {
+	public long getWindowHandleFromShell(Shell shell) {
 		int handle = shell.handle, widgetHandle = 0;
 
 		// The widget must be realized before it has a GDK window; without this the window lookup
 		// has nothing to return.
-		OS.gtk_widget_realize(handle);
-		widgetHandle = OS.GTK_WIDGET_WINDOW(handle);
+		GTK.gtk_widget_realize(handle);
+		widgetHandle = GTK.gtk_widget_get_window(handle);
 
 		// Returns the X11 window id of the shell's GDK window.
-		return OS.gdk_x11_drawable_get_xid(widgetHandle);
+		return GDK.gdk_x11_window_get_xid(widgetHandle);
 	}
 
 	@Override

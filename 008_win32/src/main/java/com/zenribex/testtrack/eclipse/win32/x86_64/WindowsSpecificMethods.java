@@ -1,4 +1,4 @@
-package com.zenribex.testtrack.eclipse.win32;
+package com.zenribex.testtrack.eclipse.win32.x86_64;
 
 import com.zenribex.testtrack.eclipse.ui.IListWindowCreator;
 import com.zenribex.testtrack.eclipse.ui.IPlatformSpecificMethods;
@@ -23,7 +23,7 @@ public class WindowsSpecificMethods implements IPlatformSpecificMethods {
    * @param shell A Shell with a valid handle
    * @return window handle.
    */
-  public int getWindowHandleFromShell(Shell shell) {
+  public long getWindowHandleFromShell(Shell shell) {
     // SWT's platform handle field on Windows; the shell must not be disposed.
     return shell.handle;
   }

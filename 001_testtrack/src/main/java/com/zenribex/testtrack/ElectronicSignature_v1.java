@@ -1,0 +1,75 @@
+package com.zenribex.testtrack;
+
+/**
+ * The sign-in that adding an item of a type that needs approval requires.
+ */
+public class ElectronicSignature_v1
+{
+	private String userName;
+	private String password;
+
+	static
+	{
+		// Loads the native library and fills the JNI cache before any instance exists, so native
+		// code can read and build these objects.
+		TTVersionIndependent.ensureIntegrationLibraryIsLoaded();
+		TTVersionIndependent.initializeJNICache();
+	}
+
+	/**
+	 * Creates a <code>ElectronicSignature_v1</code> object, setting <code>userName</code> to an empty string, <code>password</code> to an empty string.
+	 */
+	public ElectronicSignature_v1()
+	{
+		userName = "";
+		password = "";
+	}
+
+	/**
+	 * Returns the user name of the signer.
+	 * @return The user name of the signer.
+	 */
+	public String getUserName()
+	{
+		return userName;
+	}
+
+	/**
+	 * Sets the user name of the signer.
+	 * @param userName The user name of the signer.
+	 * @throws IllegalArgumentException <code>userName</code> is <code>null</code>.
+	 */
+	public void setUserName(String userName) throws IllegalArgumentException
+	{
+		if(userName == null)
+		{
+			throw new IllegalArgumentException("userName cannot be null");
+		}
+		
+		this.userName = userName;
+	}
+
+	/**
+	 * Returns the password of the signer.
+	 * @return The password of the signer.
+	 */
+	public String getPassword()
+	{
+		return password;
+	}
+
+	/**
+	 * Sets the password of the signer.
+	 * @param password The password of the signer.
+	 * @throws IllegalArgumentException <code>password</code> is <code>null</code>.
+	 */
+	public void setPassword(String password) throws IllegalArgumentException
+	{
+		if(password == null)
+		{
+			throw new IllegalArgumentException("password cannot be null");
+		}
+		
+		this.password = password;
+	}
+}

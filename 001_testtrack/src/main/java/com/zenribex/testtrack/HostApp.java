@@ -1,0 +1,10 @@
+package com.zenribex.testtrack;
+
+/**
+ * The application that hosts the integration.
+ */
+public enum HostApp
+{
+	SDK,
+	ECLIPSE
+}

@@ -1,0 +1,15 @@
+package com.zenribex.testtrack;
+
+/**
+ * The types of TestTrack items.
+ */
+public enum TableID
+{
+	INVALID,
+	DEFECTS,
+	TESTCASES,
+	TESTRUNS,
+	REQUIREMENTS,
+	REQUIREMENTDOCUMENTS,
+	TASKS
+}

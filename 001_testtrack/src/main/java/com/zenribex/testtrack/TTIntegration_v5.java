@@ -259,10 +259,10 @@ public class TTIntegration_v5 {
 	 * @return The connection information for the current open connection.
 	 * @throws TestTrackException
 	 */
-	public ConnectionInfo_v3 GetConnectionOptions() throws TestTrackException {
-		// Returns ConnectionInfo_v3 from the v3 layer, while Connect and ConfigureConnection here
-		// use ConnectionInfo_v4, so this result cannot be passed straight back to Connect.
-		return TTInterface_v3.GetConnectionOptions();
+	public ConnectionInfo_v4 GetConnectionOptions() throws TestTrackException {
+		// Returns ConnectionInfo_v4 from the v5 layer, the type Connect and ConfigureConnection take
+		// here.
+		return TTInterface_v5.GetConnectionOptions();
 	}
 
 	/**

@@ -58,8 +58,7 @@ class TTInterface_v5 {
 	public static native int OpenAddWindow(Item_v2 item, long windowID) throws TestTrackException;
 	public static native void OpenItemWindow(ArrayList<ItemID_v1> items, boolean inputOnly, boolean rememberSettings, WindowOptions_v5 windowOptions) throws TestTrackException;
 	/**
-	 * Returns ConnectionInfo_v4, but TTIntegration_v5.GetConnectionOptions calls TTInterface_v3
-	 * instead.
+	 * Returns ConnectionInfo_v4, for TTIntegration_v5.GetConnectionOptions.
 	 */
 	public static native ConnectionInfo_v4 GetConnectionOptions() throws TestTrackException;
 	//------------------------------------------------------------------------------------------------------------------

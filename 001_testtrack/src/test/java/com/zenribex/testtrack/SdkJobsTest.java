@@ -115,7 +115,7 @@ class SdkJobsTest
 		assertEquals("Connect user=guest project=10", lastCall("Connect"));
 
 		v5.Connect(info("admin", "pw", 20));
-		ConnectionInfo_v3 options = v5.GetConnectionOptions();
+		ConnectionInfo_v4 options = v5.GetConnectionOptions();
 		assertEquals("admin", options.getUserName());
 		assertEquals(20, options.getProjectID());
 		assertEquals("", options.getPassword());

@@ -95,12 +95,11 @@ public class ListViewManager extends ScrolledComposite implements IConnectionSta
     }
   
     private void createLabel(String message) {
-        // An existing label keeps its old text; the message is only applied when a new label is
-        // made.
+        // An existing label is reused and given the message, so it never shows a stale one.
         if (placeholderLabel == null || placeholderLabel.isDisposed()) {
             placeholderLabel = new Label(this, 0);
-            placeholderLabel.setText(message);
         }
+        placeholderLabel.setText(message);
         setContent(placeholderLabel);
         placeholderLabel.setVisible(true);
     }

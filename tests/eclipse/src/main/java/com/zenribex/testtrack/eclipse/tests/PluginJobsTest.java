@@ -203,6 +203,8 @@ public class PluginJobsTest implements IStartup
 		run("testrunlist");
 		equal(NOT_ALLOWED, labelOf("testrunlist"));
 		check(calls().stream().noneMatch(l -> l.startsWith("OpenItemList type=TESTRUNS")), "no list opened");
+		run("disconnect");
+		equal(NOT_CONNECTED, labelOf("testrunlist"));
 	}
 
 	public void testAddCommandsOpenAnAddWindowForTheirType() throws Exception

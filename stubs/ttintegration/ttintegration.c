@@ -172,29 +172,46 @@ static int denied(const char *table, const char *security)
 	return 0;
 }
 
+/* The first record of a kind, which is the one that counts for single records; NULL when none. */
+static const char *first(const char *keyword)
+{
+	for (int i = 0; i < nlines; i++)
+		if (is(lines[i], keyword))
+			return lines[i];
+	return NULL;
+}
+
 /* The answer every prompt gets; OK unless the data says CANCEL. */
 static int answer_ok(void)
 {
 	char w[64];
-	for (int i = 0; i < nlines; i++)
-		if (is(lines[i], "answer"))
-			return strcmp(word(lines[i], 1, w, sizeof w), "CANCEL") != 0;
-	return 1;
+	const char *line = first("answer");
+	return !line || strcmp(word(line, 1, w, sizeof w), "CANCEL") != 0;
 }
 
 static void saved_connection(conninfo *ci)
 {
 	char w[64];
-	for (int i = 0; i < nlines; i++)
-		if (is(lines[i], "saved")) {
-			word(lines[i], 1, ci->user, sizeof ci->user);
-			word(lines[i], 2, ci->pass, sizeof ci->pass);
-			ci->pid = atol(word(lines[i], 3, w, sizeof w));
-			int index = project_by_id(ci->pid);
-			ci->pname[0] = 0;
-			if (index >= 0)
-				project_at(index, ci->pname);
-		}
+	const char *line = first("saved");
+	int index;
+	if (!line)
+		return;
+	word(line, 1, ci->user, sizeof ci->user);
+	word(line, 2, ci->pass, sizeof ci->pass);
+	ci->pid = atol(word(line, 3, w, sizeof w));
+	index = project_by_id(ci->pid);
+	ci->pname[0] = 0;
+	if (index >= 0)
+		project_at(index, ci->pname);
+}
+
+/* The server's version: major, minor and build. */
+static void server_version(int v[3])
+{
+	char w[64];
+	const char *line = first("version");
+	for (int k = 0; k < 3; k++)
+		v[k] = line ? atoi(word(line, k + 1, w, sizeof w)) : 0;
 }
 
 /* ---- journal ------------------------------------------------------------------------------ */
@@ -476,15 +493,6 @@ static jobject project_list(JNIEnv *env, jobject info, int version)
 	return list;
 }
 
-static int server_major(void)
-{
-	char w[64];
-	for (int i = 0; i < nlines; i++)
-		if (is(lines[i], "version"))
-			return atoi(word(lines[i], 1, w, sizeof w));
-	return 0;
-}
-
 static jboolean proper_version(JNIEnv *env, jobject info, int version)
 {
 	conninfo ci;
@@ -495,8 +503,10 @@ static jboolean proper_version(JNIEnv *env, jobject info, int version)
 	jclass vi = (*env)->FindClass(env, P "TTVersionIndependent");
 	jobject api = (*env)->CallStaticObjectMethod(env, vi, (*env)->GetStaticMethodID(env, vi, "GetAPIVersion", "()L" P "Version;"));
 	jint major = (*env)->CallIntMethod(env, api, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, api), "getMajorVersion", "()I"));
-	journal("IsProperVersion server=%d api=%d", server_major(), major);
-	return server_major() == major;
+	int server[3];
+	server_version(server);
+	journal("IsProperVersion server=%d api=%d", server[0], major);
+	return server[0] == major;
 }
 
 static void disconnect_with_prompt(JNIEnv *env, long handle)
@@ -706,14 +716,10 @@ JNIEXPORT void JNICALL Java_com_zenribex_testtrack_TTVersionIndependent_TTAPIDei
 
 JNIEXPORT jobject JNICALL Java_com_zenribex_testtrack_TTVersionIndependent_GetTestTrackVersion(JNIEnv *env, jclass c)
 {
-	char w[64];
-	int v[3] = { 0, 0, 0 };
+	int v[3];
 	if (!server(env))
 		return NULL;
-	for (int i = 0; i < nlines; i++)
-		if (is(lines[i], "version"))
-			for (int k = 0; k < 3; k++)
-				v[k] = atoi(word(lines[i], k + 1, w, sizeof w));
+	server_version(v);
 	jclass vc = (*env)->FindClass(env, P "Version");
 	return (*env)->NewObject(env, vc, (*env)->GetMethodID(env, vc, "<init>", "(III)V"), v[0], v[1], v[2]);
 }

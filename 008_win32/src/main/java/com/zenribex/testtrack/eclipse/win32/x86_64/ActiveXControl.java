@@ -5,6 +5,8 @@ import com.zenribex.testtrack.TableID;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.ole.win32.OleAutomation;
@@ -18,7 +20,7 @@ import org.eclipse.swt.widgets.Composite;
  * composite.
  */
 @SuppressWarnings("restriction")
-public class ActiveXControl extends Composite implements ControlListener {
+public class ActiveXControl extends Composite implements ControlListener, DisposeListener {
   private OleFrame oleFrame;
   private OleControlSite oleSite;
   private OleAutomation oleAutomation;
@@ -57,6 +59,8 @@ public class ActiveXControl extends Composite implements ControlListener {
     axResizeMemberId = rgdispid[0];
     rgdispid = oleAutomation.getIDsOfNames(new String[] {"AxClose"});
     axCloseMemberId = rgdispid[0];
+
+    this.addDisposeListener(this);
 
     // Registered last, so resize events only arrive after both member IDs are set.
     this.addControlListener(this);
@@ -104,12 +108,10 @@ public class ActiveXControl extends Composite implements ControlListener {
   }
 
   /**
-   * Disposes of any unused resources.
+   * Disposes of any unused resources. Runs however this composite is disposed, its parent's
+   * disposal included, and before its children are, so AxClose still reaches a live control.
    */
-  @Override
-  public void dispose() {
-    // destroy the ActiveX Control
-    super.dispose();
+  public void widgetDisposed(DisposeEvent e) {
     // deactivate and disconnect
     oleAutomation.invoke(axCloseMemberId);
     // dispose

@@ -5,6 +5,8 @@ import com.zenribex.testtrack.TableID;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.ole.win32.OleAutomation;
@@ -17,7 +19,7 @@ import org.eclipse.swt.widgets.Composite;
  * Hosts one list window ActiveX control, chosen by table, and keeps it sized to this composite
  * through its AxResize automation member.
  */
-public class ActiveXControl extends Composite implements ControlListener {
+public class ActiveXControl extends Composite implements ControlListener, DisposeListener {
 
     public ActiveXControl(Composite parent, TableID id) {
         super(parent, SWT.NONE);
@@ -42,6 +44,7 @@ public class ActiveXControl extends Composite implements ControlListener {
         axCloseMemberId = oleAutomation.getIDsOfNames(new String[] { "AxClose" })[0];
 
         addControlListener(this);
+        addDisposeListener(this);
     }
 
     public void controlMoved(ControlEvent e) {
@@ -87,11 +90,11 @@ public class ActiveXControl extends Composite implements ControlListener {
         return progId;
     }
 
-    @Override
-    public void dispose() {
-        // The AxClose call and the OLE object disposals run after the composite itself is
-        // disposed.
-        super.dispose();
+    /**
+     * Runs however this composite is disposed, its parent's disposal included, and before its
+     * children are, so AxClose still reaches a live control.
+     */
+    public void widgetDisposed(DisposeEvent e) {
         oleAutomation.invoke(axCloseMemberId);
         oleFrame.dispose();
         oleSite.dispose();

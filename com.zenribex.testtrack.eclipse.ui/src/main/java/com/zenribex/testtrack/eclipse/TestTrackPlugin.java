@@ -349,7 +349,7 @@ public class TestTrackPlugin extends AbstractUIPlugin
 
 		if (workbench != null)
 		{
-			commandService = (ICommandService) workbench.getService(ICommandService.class);
+			commandService = workbench.getService(ICommandService.class);
 		}
 
 		if (commandService != null)
@@ -388,7 +388,7 @@ public class TestTrackPlugin extends AbstractUIPlugin
 
 		if (workbench != null)
 		{
-			sourceProviderService = (ISourceProviderService) workbench.getService(ISourceProviderService.class);
+			sourceProviderService = workbench.getService(ISourceProviderService.class);
 
 			if (sourceProviderService != null)
 			{
@@ -396,7 +396,7 @@ public class TestTrackPlugin extends AbstractUIPlugin
 				// the cast or lookup fails.
 				commandEnableStateSourceProvider =
 						(CommandStateSourceProvider) sourceProviderService
-								.getSourceProvider("com.zenribex.testtrack.eclipse.ui.commandEnableState"); //$NON-NLS-1$
+								.getSourceProvider(CommandStateSourceProvider.COMMAND_ENABLE_STATE);
 
 				if (commandEnableStateSourceProvider != null)
 				{
@@ -423,13 +423,13 @@ public class TestTrackPlugin extends AbstractUIPlugin
 
 		if (workbench != null)
 		{
-			sourceProviderService = (ISourceProviderService) workbench.getService(ISourceProviderService.class);
+			sourceProviderService = workbench.getService(ISourceProviderService.class);
 
 			if (sourceProviderService != null)
 			{
 				commandVisibleStateSourceProvider =
 						(CommandVisibilitySourceProvider) sourceProviderService
-								.getSourceProvider("com.zenribex.testtrack.eclipse.ui.ButtonVisibilityState"); //$NON-NLS-1$
+								.getSourceProvider(CommandVisibilitySourceProvider.VISIBLE_STATE);
 
 				if (commandVisibleStateSourceProvider != null)
 				{

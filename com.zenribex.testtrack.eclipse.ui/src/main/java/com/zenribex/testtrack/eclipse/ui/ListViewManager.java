@@ -97,7 +97,7 @@ public class ListViewManager extends ScrolledComposite implements IConnectionSta
     private void createLabel(String message) {
         // An existing label is reused and given the message, so it never shows a stale one.
         if (placeholderLabel == null || placeholderLabel.isDisposed()) {
-            placeholderLabel = new Label(this, 0);
+            placeholderLabel = new Label(this, SWT.NONE);
         }
         placeholderLabel.setText(message);
         setContent(placeholderLabel);

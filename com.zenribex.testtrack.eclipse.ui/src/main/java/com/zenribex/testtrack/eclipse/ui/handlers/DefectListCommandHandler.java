@@ -16,7 +16,7 @@ public class DefectListCommandHandler extends CommandHandler implements
     IElementUpdater {
   @Override
   public Object execute(ExecutionEvent event) throws ExecutionException {
-    handleShowView("com.zenribex.testtrack.eclipse.ui.views.defectlist");
+    handleShowView(TestTrackPlugin.DEFECTLIST_VIEW_ID);
     return null;
   }
 

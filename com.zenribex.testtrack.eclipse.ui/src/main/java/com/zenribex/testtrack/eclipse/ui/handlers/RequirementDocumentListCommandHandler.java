@@ -17,7 +17,7 @@ public class RequirementDocumentListCommandHandler extends CommandHandler
     implements IElementUpdater {
   @Override
   public Object execute(ExecutionEvent event) throws ExecutionException {
-    handleShowView("com.zenribex.testtrack.eclipse.ui.views.requirementdocumentlist");
+    handleShowView(TestTrackPlugin.REQUIREMENTDOCUMENTLIST_VIEW_ID);
     return null;
   }
 

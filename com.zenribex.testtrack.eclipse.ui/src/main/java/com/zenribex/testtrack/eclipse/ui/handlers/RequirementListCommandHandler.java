@@ -16,7 +16,7 @@ public class RequirementListCommandHandler extends CommandHandler implements
     IElementUpdater {
   @Override
   public Object execute(ExecutionEvent event) throws ExecutionException {
-    handleShowView("com.zenribex.testtrack.eclipse.ui.views.requirementlist");
+    handleShowView(TestTrackPlugin.REQUIREMENTLIST_VIEW_ID);
     return null;
   }
 

@@ -1,5 +1,7 @@
 package com.zenribex.testtrack.eclipse.ui.handlers;
 
+import com.zenribex.testtrack.eclipse.TestTrackPlugin;
+
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 
@@ -9,7 +11,7 @@ import org.eclipse.core.commands.ExecutionException;
 public class TaskListCommandHandler extends CommandHandler {
   @Override
   public Object execute(ExecutionEvent event) throws ExecutionException {
-    handleShowView("com.zenribex.testtrack.eclipse.ui.views.tasklist");
+    handleShowView(TestTrackPlugin.TASKLIST_VIEW_ID);
     return null;
   }
 }

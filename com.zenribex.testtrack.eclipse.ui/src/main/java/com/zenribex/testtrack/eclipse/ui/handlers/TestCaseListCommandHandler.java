@@ -16,7 +16,7 @@ public class TestCaseListCommandHandler extends CommandHandler implements
     IElementUpdater {
   @Override
   public Object execute(ExecutionEvent event) throws ExecutionException {
-    handleShowView("com.zenribex.testtrack.eclipse.ui.views.testcaselist");
+    handleShowView(TestTrackPlugin.TESTCASELIST_VIEW_ID);
     return null;
   }
 

@@ -16,7 +16,7 @@ public class TestRunListCommandHandler extends CommandHandler implements
     IElementUpdater {
   @Override
   public Object execute(ExecutionEvent event) throws ExecutionException {
-    handleShowView("com.zenribex.testtrack.eclipse.ui.views.testrunlist");
+    handleShowView(TestTrackPlugin.TESTRUNLIST_VIEW_ID);
     return null;
   }
 

@@ -16,13 +16,13 @@ public class CocoaListWindowCreator implements IListWindowCreator {
 
 	public Composite create(final Composite parent, final TableID tableID) throws TestTrackException {
 		Composite composite = null;
-		TTIntegration_v5 ttDefects = null;
+		TTIntegration_v5 ttInterface = null;
 		TestTrackPlugin ttPlugin = TestTrackPlugin.getDefault();
 
 		// When the plugin is not initialized, nothing is created or opened and null is returned,
 		// so callers must handle a null composite.
 		if (ttPlugin.isInitialized()) {
-			ttDefects = ttPlugin.getIntegrationInterface();
+			ttInterface = ttPlugin.getIntegrationInterface();
 
 			// SWT.EMBEDDED lets a foreign native window live inside this composite; FillLayout
 			// stretches it to the composite's bounds.
@@ -34,7 +34,7 @@ public class CocoaListWindowCreator implements IListWindowCreator {
 			// embeds here rather than opening its own window.
 			options.setParentHandle(composite.view.id);
 			options.setWindowMode(WindowMode.EMBED);
-			ttDefects.OpenItemList(tableID, options);
+			ttInterface.OpenItemList(tableID, options);
 		}
 
 		return composite;

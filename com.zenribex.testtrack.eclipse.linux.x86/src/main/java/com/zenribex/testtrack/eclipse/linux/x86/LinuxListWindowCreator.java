@@ -19,12 +19,12 @@ public class LinuxListWindowCreator implements IListWindowCreator {
         // Stays null when the plugin or its integration interface is unavailable, so callers must
         // handle a null result.
         Composite parentComposite = null;
-        TTIntegration_v5 intHandle = null;
+        TTIntegration_v5 integration = null;
         WindowOptions_v5 options = null;
         TestTrackPlugin testTrackPlugin = TestTrackPlugin.getDefault();
         if (testTrackPlugin != null) {
-            intHandle = testTrackPlugin.getIntegrationInterface();
-            if (intHandle != null) {
+            integration = testTrackPlugin.getIntegrationInterface();
+            if (integration != null) {
                 // SWT.EMBEDDED lets a native window from outside SWT be parented into this
                 // composite through its embeddedHandle.
                 parentComposite = new Composite(controlContainer, SWT.EMBEDDED);
@@ -32,8 +32,7 @@ public class LinuxListWindowCreator implements IListWindowCreator {
                 // TODO: Does there need to be some resizing to handle the
                 // window
                 // shrinking smaller than the parent window?
-                FillLayout layout = new FillLayout();
-                parentComposite.setLayout(layout);
+                parentComposite.setLayout(new FillLayout());
 
                 options = new WindowOptions_v5();
                 // Hands the native embedded handle to the integration so the item list opens
@@ -42,7 +41,7 @@ public class LinuxListWindowCreator implements IListWindowCreator {
                 options.setWindowMode(WindowMode.EMBED);
                 // The list is opened only after the layout is set, so the embedded window fills
                 // the composite from the start.
-                intHandle.OpenItemList(tableID, options);
+                integration.OpenItemList(tableID, options);
             }
         }
         return parentComposite;

@@ -20,15 +20,14 @@ public class LinuxSpecificMethods implements IPlatformSpecificMethods {
 
 	@Override
 	public long getWindowHandleFromShell(Shell shell) {
-		int handle = shell.handle, widgetHandle = 0;
+		int handle = shell.handle;
 
 		// The widget must be realized before it has a GDK window; without this the window lookup
 		// has nothing to return.
 		GTK.gtk_widget_realize(handle);
-		widgetHandle = GTK.gtk_widget_get_window(handle);
 
 		// Returns the X11 window id of the shell's GDK window.
-		return GDK.gdk_x11_window_get_xid(widgetHandle);
+		return GDK.gdk_x11_window_get_xid(GTK.gtk_widget_get_window(handle));
 	}
 
 	@Override

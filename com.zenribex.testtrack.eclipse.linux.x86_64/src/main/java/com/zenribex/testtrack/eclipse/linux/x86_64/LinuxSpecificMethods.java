@@ -17,14 +17,10 @@ public class LinuxSpecificMethods implements IPlatformSpecificMethods {
 	
 	@Override
 	public long getWindowHandleFromShell(Shell shell) {
-		long handle = 0;
-
 		long shellHandle = shell.handle;
 		// The shell must be realized before it has a GDK window to take an X11 id from.
 		GTK.gtk_widget_realize(shellHandle);
-		handle = GDK.gdk_x11_window_get_xid(GTK3.gtk_widget_get_window(shellHandle));
-		
-		return handle;
+		return GDK.gdk_x11_window_get_xid(GTK3.gtk_widget_get_window(shellHandle));
 	}
 	
 	/* (non-Javadoc)

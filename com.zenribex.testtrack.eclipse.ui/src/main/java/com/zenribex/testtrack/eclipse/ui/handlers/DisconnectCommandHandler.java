@@ -23,10 +23,6 @@ public class DisconnectCommandHandler extends CommandHandler {
     TestTrackPlugin plugin = TestTrackPlugin.getDefault();
 
     if (plugin.isInitialized()) {
-      // Only used for the outer catch; enablement is never changed before the disconnect call
-      // here.
-      CommandEnableState commandState = CommandEnableState.DISABLE_ALL;
-
       try {
         TTIntegration_v5 integrationInterface = plugin.getIntegrationInterface();
 

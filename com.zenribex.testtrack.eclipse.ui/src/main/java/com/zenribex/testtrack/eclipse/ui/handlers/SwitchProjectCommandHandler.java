@@ -25,7 +25,7 @@ public class SwitchProjectCommandHandler extends CommandHandler {
     TestTrackPlugin plugin = TestTrackPlugin.getDefault();
     // Set only for CommunicationErrorException; any other outcome restores the saved command state
     // in the finally block.
-    Boolean resetState = false;
+    boolean resetState = false;
     if (plugin.isInitialized()) {
 
       // Saved so the finally block can restore enablement after the switch.
@@ -38,7 +38,7 @@ public class SwitchProjectCommandHandler extends CommandHandler {
         // Switch Project
         if (integrationInterface.IsConnected()) {
           // Zero delay queues the runnable to run once the dialog's modal loop starts.
-          final int disconnectTimeout = 0;
+          final int switchProjectTimeout = 0;
 
           final ProxyDialog proxyDialog = new ProxyDialog(
               TestTrackPlugin.getWorkbenchWindowShell());
@@ -62,7 +62,7 @@ public class SwitchProjectCommandHandler extends CommandHandler {
             }
           };
 
-          TestTrackPlugin.getWorkbenchDisplay().timerExec(disconnectTimeout,
+          TestTrackPlugin.getWorkbenchDisplay().timerExec(switchProjectTimeout,
               runnable);
 
           proxyDialog.open();

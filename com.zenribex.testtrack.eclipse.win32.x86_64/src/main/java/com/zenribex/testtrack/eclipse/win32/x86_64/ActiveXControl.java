@@ -39,8 +39,7 @@ public class ActiveXControl extends Composite implements ControlListener, Dispos
     // it.
     oleFrame = new OleFrame(this, SWT.NONE);
 
-    String progIdForType = getProgIdForType(newTableId);
-    oleSite = new OleControlSite(oleFrame, SWT.NONE, progIdForType);
+    oleSite = new OleControlSite(oleFrame, SWT.NONE, getProgIdForType(newTableId));
     // Automation is bound to the site so members of the embedded control can be invoked by
     // dispatch ID.
     oleAutomation = new OleAutomation(oleSite);
